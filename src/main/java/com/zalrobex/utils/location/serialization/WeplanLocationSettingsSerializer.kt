@@ -43,8 +43,7 @@ class WeplanLocationSettingsSerializer
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): WeplanLocationSettings {
         // Any element that is not a JSON object throws here instead of returning settings.
-        val jsonObject = json as JsonObject
-        return DeserializedLocationSettings(jsonObject)
+        return DeserializedLocationSettings(json as JsonObject)
     }
 
     private class DeserializedLocationSettings(json: JsonObject) : WeplanLocationSettings {
